@@ -16,6 +16,7 @@ public class Bridge implements Runnable {
 
     @JavascriptInterface
     public void open(String u) {
+        if (!u.matches("(?i)https?:.*")) return;
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(u));
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         act.startActivity(i);

@@ -45,8 +45,8 @@ public class MainActivityTest {
 
     @Test public void open() {
         bridge.open("https://x.org/");
-        assertEquals("https://x.org/#Intent;launchFlags=0x10000000;end", // VIEW, NEW_TASK
-                shadowOf(act).getNextStartedActivity().toUri(0));
+        bridge.open("app://x");
+        assertEquals("https://x.org/#Intent;launchFlags=0x10000000;end", shadowOf(act).getNextStartedActivity().toUri(0));
     }
 
     @Test public void media() {
